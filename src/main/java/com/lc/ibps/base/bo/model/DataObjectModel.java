@@ -1076,6 +1076,7 @@ public class DataObjectModel implements Serializable {
         String path = handlerPath(key);
         Filter filternull = null;
         this.writed = false;
+        this.readContextInitialize = false;
 
         this.writeContext.delete(path, filternull);
 

@@ -1,0 +1,11 @@
+package com.lc.ibps.base.bo.constants;
+
+/**
+ * BO保存类型
+ * 
+ *
+ */
+public enum SaveType {
+	// 保存
+	SAVE;
+}
