@@ -27,6 +27,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -769,7 +770,8 @@ public class DataObjectModel implements Serializable {
             if (subModelEntity.isSubDef(srcSubKey)) {
                 BoDefPo subModelEntity0 = getBoDef().getSubDef(srcSubKey);
                 String srcSubPk = subModelEntity0.getPkAttr().getCode();
-                List<Map<String, Object>> sonMapList = (List<Map<String, Object>>) newData.get(srcSubKey);
+                Object sonObject = newData.get(srcSubKey);
+                List<Map<String, Object>> sonMapList = sonObject instanceof Map ? Collections.singletonList((Map<String, Object>) sonObject) : (List<Map<String, Object>>) sonObject;
                 for (Map<String, Object> sonMap : sonMapList) {
                     if (isClearPk) {
 
@@ -872,8 +874,9 @@ public class DataObjectModel implements Serializable {
                 return false;
             }
             Set<String> srcSubKeySet = srcSubMap.keySet();
+            String subPath = path;
             for (String srcSubKey : srcSubKeySet) {
-                path = StringUtil.build("$", ".", modelKey, ".", srcSubKey);
+                path = StringUtil.build(subPath, ".", srcSubKey);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("path------>{}", path);
                 }

@@ -102,6 +102,15 @@ public class DataObjectModelTest {
 	}
 
 	@Test
+	public void mergeOneToOneInsideOneToManyRow() throws IOException {
+		DataObjectModel model = model("{\"id\":\"o1\",\"item\":[{\"id\":\"i1\",\"qty\":\"1\",\"spec\":{\"id\":\"s1\",\"color\":\"red\"}}]}");
+		model.getBoDef().getSubDef("item").addSubDef(MAPPER.readValue("{\"code\":\"spec\",\"pk\":\"id\",\"relation\":\"one2one\",\"attrList\":[{\"code\":\"id\"},{\"code\":\"color\"}]}", BoDefPo.class));
+		model.merge("{\"item\":[{\"id\":\"i1\",\"qty\":\"1\",\"spec\":{\"id\":\"s1\",\"color\":\"green\"}},{\"qty\":\"2\",\"spec\":{\"id\":\"s2\",\"color\":\"blue\"}}]}");
+		assertEquals(json("[{\"id\":\"i1\",\"qty\":\"1\",\"spec\":{\"id\":\"s1\",\"color\":\"green\"}},"
+				+ "{\"qty\":\"2\",\"spec\":{\"id\":\"\",\"color\":\"blue\",\"_subDataSaveSign\":\"add\"},\"id\":\"\",\"_subDataSaveSign\":\"add\"}]"), model.get("order.item"));
+	}
+
+	@Test
 	public void errorsCarryStateCode() throws IOException {
 		assertState(StateEnum.ERROR_DATA_INITIALIZATION_FAILED_OBJECT_EMPTY, () -> new DataObjectModel().init());
 		DataObjectModel model = model(null);
