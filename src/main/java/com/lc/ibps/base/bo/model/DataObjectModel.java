@@ -8,7 +8,6 @@ import com.jayway.jsonpath.Filter;
 import com.jayway.jsonpath.JsonPath;
 import com.jayway.jsonpath.Option;
 import com.jayway.jsonpath.ParseContext;
-import com.jayway.jsonpath.Predicate;
 import com.jayway.jsonpath.ReadContext;
 import com.jayway.jsonpath.WriteContext;
 import com.lc.ibps.api.base.constants.StateEnum;
@@ -49,8 +48,8 @@ public class DataObjectModel implements Serializable {
 
     /** JsonPath解析的配置 */
     private static final Configuration CONF = Configuration.defaultConfiguration()
-            .addOptions(new Option[]{Option.SUPPRESS_EXCEPTIONS})
-            .addOptions(new Option[]{Option.DEFAULT_PATH_LEAF_TO_NULL});
+            .addOptions(Option.SUPPRESS_EXCEPTIONS)
+            .addOptions(Option.DEFAULT_PATH_LEAF_TO_NULL);
     /**
      * jsonPath解析上下文
      */
@@ -566,7 +565,7 @@ public class DataObjectModel implements Serializable {
                     throw new BaseException(StateEnum.ERROR_DATA_ROOT_TYPE_NO_SUPPORTED_DATA_CONSOLIDATION.getCode(), String.format(StateEnum.ERROR_DATA_ROOT_TYPE_NO_SUPPORTED_DATA_CONSOLIDATION.getText(), subModelEntity.getRelation()), subModelEntity.getRelation());
                 }
             } else if (getBoDef().isAttr(modelKey)) {
-                Object targetValue = targetReadContext.read(path, new Predicate[0]);
+                Object targetValue = targetReadContext.read(path);
                 srcWriteContext.set(path, targetValue, filternull);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("data------>{}", srcWriteContext.jsonString());
