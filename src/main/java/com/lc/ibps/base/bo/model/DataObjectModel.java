@@ -531,7 +531,6 @@ public class DataObjectModel implements Serializable {
 
     private void mergeModelAttr(String modelKey, ReadContext targetReadContext, Map<String, Object> targetMap, ReadContext srcReadContext, Map<String, Object> srcMap, WriteContext srcWriteContext) {
         // bo属性或者子BO
-        Filter filternull = null;
         BoDefPo subModelEntity = null;
         String path = "";
 
@@ -566,7 +565,7 @@ public class DataObjectModel implements Serializable {
                 }
             } else if (getBoDef().isAttr(modelKey)) {
                 Object targetValue = targetReadContext.read(path);
-                srcWriteContext.set(path, targetValue, filternull);
+                srcWriteContext.set(path, targetValue);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("data------>{}", srcWriteContext.jsonString());
                 }
@@ -592,7 +591,6 @@ public class DataObjectModel implements Serializable {
         Object srcObject = srcMap.get(modelKey);
 
 
-        Filter filternull = null;
         Object targetValue = null;
         List<Map<String, Object>> srcSubMapList = null;
         List<Map<String, Object>> targetSubMapList = null;
@@ -605,7 +603,7 @@ public class DataObjectModel implements Serializable {
         }
         List<Map<String, Object>> emptyList = new ArrayList<Map<String, Object>>();
         if (null == srcSubMapList || srcSubMapList.isEmpty()) {
-            srcWriteContext.set(path, emptyList, filternull);
+            srcWriteContext.set(path, emptyList);
             if(LOGGER.isDebugEnabled()){
                 LOGGER.debug("data------>{}", srcWriteContext.jsonString());
             }
@@ -621,7 +619,7 @@ public class DataObjectModel implements Serializable {
             Filter filterHasPk = Filter.filter(Criteria.where(subPk).exists(true)).and(Criteria.where(subPk).empty(false));
             List<Map<String, Object>> targetHasPkDataList = targetReadContext.read(StringUtil.build(path, "[?]"), filterHasPk);
             if (targetHasPkDataList.isEmpty()) {
-                srcWriteContext.set(path, emptyList, filternull);
+                srcWriteContext.set(path, emptyList);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("data------>{}", srcWriteContext.jsonString());
                 }
@@ -740,7 +738,7 @@ public class DataObjectModel implements Serializable {
 
                     } else {
                         handleSubDataSign(subPk, subModelEntity, newData, true, sign);
-                        srcWriteContext.add(path, newData, filternull);
+                        srcWriteContext.add(path, newData);
                     }
                     if(LOGGER.isDebugEnabled()){
                         LOGGER.debug("new data------>{}", srcWriteContext.jsonString());
@@ -749,7 +747,7 @@ public class DataObjectModel implements Serializable {
             }
 
         } else {
-            srcWriteContext.set(path, emptyList, filternull);
+            srcWriteContext.set(path, emptyList);
             if(LOGGER.isDebugEnabled()){
                 LOGGER.debug("data------>{}", srcWriteContext.jsonString());
             }
@@ -805,7 +803,6 @@ public class DataObjectModel implements Serializable {
         Object srcObject = srcMap.get(modelKey);
 
 
-        Filter filternull = null;
         Object srcValue = null;
         Object targetValue = null;
         Map<String, Object> srcSubMap = null;
@@ -824,7 +821,7 @@ public class DataObjectModel implements Serializable {
             srcSubMap = (Map<String, Object>) srcReadContext.read(path);
         }
         if (null == srcSubMap || srcSubMap.size() == 0) {
-            srcWriteContext.delete(path, filternull);
+            srcWriteContext.delete(path);
             if(LOGGER.isDebugEnabled()){
                 LOGGER.debug("data------>{}", srcWriteContext.jsonString());
             }
@@ -846,7 +843,7 @@ public class DataObjectModel implements Serializable {
 
             srcValue = srcReadContext.read(StringUtil.build(path, ".", subPk));
             if (null == srcValue || "".equals(srcValue)) {
-                srcWriteContext.delete(path, filternull);
+                srcWriteContext.delete(path);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("data------>{}", srcWriteContext.jsonString());
                 }
@@ -854,7 +851,7 @@ public class DataObjectModel implements Serializable {
 
             if (!targetSubMap.containsKey(subPk)) {
                 targetValue = targetReadContext.read(path);
-                srcWriteContext.set(path, targetValue, filternull);
+                srcWriteContext.set(path, targetValue);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("data------>{}", srcWriteContext.jsonString());
                 }
@@ -863,7 +860,7 @@ public class DataObjectModel implements Serializable {
             targetValue = targetReadContext.read(StringUtil.build(path, ".", subPk));
             if (null == targetValue || "".equals(targetValue) || !targetValue.equals(srcValue)) {
                 targetValue = targetReadContext.read(path);
-                srcWriteContext.set(path, targetValue, filternull);
+                srcWriteContext.set(path, targetValue);
                 if(LOGGER.isDebugEnabled()){
                     LOGGER.debug("data------>{}", srcWriteContext.jsonString());
                 }
@@ -899,14 +896,14 @@ public class DataObjectModel implements Serializable {
                     }
                 } else {
                     targetValue = targetReadContext.read(path);
-                    srcWriteContext.set(path, targetValue, filternull);
+                    srcWriteContext.set(path, targetValue);
                     if(LOGGER.isDebugEnabled()){
                         LOGGER.debug("data------>{}", srcWriteContext.jsonString());
                     }
                 }
             }
         } else {
-            srcWriteContext.delete(path, filternull);
+            srcWriteContext.delete(path);
             if(LOGGER.isDebugEnabled()){
                 LOGGER.debug("data------>{}", srcWriteContext.jsonString());
             }
@@ -1056,11 +1053,10 @@ public class DataObjectModel implements Serializable {
 
         String path = handlerPath(key);
 
-        Filter filternull = null;
         this.writed = false;
         // 跳过缓存的判断
         this.readContextInitialize = false;
-        this.writeContext.set(path, val, filternull);
+        this.writeContext.set(path, val);
         if (writeNow) {
             this.writed = true;
             this.data = this.writeContext.jsonString();
@@ -1076,11 +1072,10 @@ public class DataObjectModel implements Serializable {
             initWriteContext();
         }
         String path = handlerPath(key);
-        Filter filternull = null;
         this.writed = false;
         this.readContextInitialize = false;
 
-        this.writeContext.delete(path, filternull);
+        this.writeContext.delete(path);
 
         if (writeNow) {
             this.writed = true;
