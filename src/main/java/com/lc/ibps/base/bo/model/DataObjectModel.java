@@ -812,13 +812,13 @@ public class DataObjectModel implements Serializable {
                 srcSubMap = (Map<String, Object>) srcObject;
             } else if (srcObject instanceof List) {
 
-                srcSubMap = (Map<String, Object>) srcReadContext.read(path);
+                srcSubMap = srcReadContext.read(path);
             } else {
                 throw new BaseException(StateEnum.ERROR_CHILD_OBJECT_DATA_REQUIRES_OBJECT_NOT_COLLECTION_LIST.getCode(), StateEnum.ERROR_CHILD_OBJECT_DATA_REQUIRES_OBJECT_NOT_COLLECTION_LIST.getText());
             }
 
         } else {
-            srcSubMap = (Map<String, Object>) srcReadContext.read(path);
+            srcSubMap = srcReadContext.read(path);
         }
         if (null == srcSubMap || srcSubMap.size() == 0) {
             srcWriteContext.delete(path);
@@ -831,7 +831,7 @@ public class DataObjectModel implements Serializable {
             if (targetObject instanceof Map) {
                 targetSubMap = (Map<String, Object>) targetObject;
             } else if (targetObject instanceof List) {
-                targetSubMap = (Map<String, Object>) targetReadContext.read(path);
+                targetSubMap = targetReadContext.read(path);
 
             } else {
                 throw new BaseException(StateEnum.ERROR_CHILD_OBJECT_DATA_REQUIRES_OBJECT_NOT_COLLECTION_LIST.getCode(), StateEnum.ERROR_CHILD_OBJECT_DATA_REQUIRES_OBJECT_NOT_COLLECTION_LIST.getText());
